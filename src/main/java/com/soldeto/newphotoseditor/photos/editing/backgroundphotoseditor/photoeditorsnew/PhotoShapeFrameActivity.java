@@ -38,8 +38,8 @@ import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ThemeConfig;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
-import com.a.a.p;
-import com.a.a.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.soldeto.newphotoseditor.photos.editing.backgroundphotoseditor.photoeditorsnew.adapter.CategoryAdapter;
 import com.soldeto.newphotoseditor.photos.editing.backgroundphotoseditor.photoeditorsnew.adapter.CategoryItem;
 import com.soldeto.newphotoseditor.photos.editing.backgroundphotoseditor.photoeditorsnew.adapter.OptionAdapter;
@@ -73,7 +73,7 @@ import java.util.List;
  * text added on top. Saving flattens fullImageLayout into one JPEG. It also receives colours from
  * the colour picker for the background.
  */
-public class PhotoShapeFrameActivity extends android.support.v7.a.d implements ColorPickerDialogFragment.ColorPickerDialogListener {
+public class PhotoShapeFrameActivity extends android.support.v7.app.AppCompatActivity implements ColorPickerDialogFragment.ColorPickerDialogListener {
     TextView selectedLabel;
     Toolbar toolbar;
     private ImageView backButton;
@@ -175,10 +175,10 @@ public class PhotoShapeFrameActivity extends android.support.v7.a.d implements C
             String imagePath = selectedPhotos.get(0).getPhotoPath();
             if (requestCode == pickRequestCode) {
                 if (resultList != null) {
-                    t.a(getApplicationContext())
-                            .a(new File(imagePath))
-                            .a(p.NO_CACHE)
-                            .a(blurImage1);
+                    Picasso.with(getApplicationContext())
+                            .load(new File(imagePath))
+                            .memoryPolicy(MemoryPolicy.NO_CACHE)
+                            .into(blurImage1);
                     // The picked picture, not a solid colour, is now the current background.
                     isColorSet = false;
                 }
@@ -240,8 +240,8 @@ public class PhotoShapeFrameActivity extends android.support.v7.a.d implements C
                     // image shown comes from the picked file, not the copy.
                     imagePath1 = selectedPhotos.get(0).getPhotoPath();
                     mainImage1.setVisibility(View.VISIBLE);
-                    mainImage1.a();
-                    mainImage1.setImage(ImageSource.b(imagePath1));
+                    mainImage1.recycle();
+                    mainImage1.setImage(ImageSource.uri(imagePath1));
 
 
                 }
@@ -836,9 +836,9 @@ public class PhotoShapeFrameActivity extends android.support.v7.a.d implements C
         list.add("Rotate");
         // A String[] can stand in for the CharSequence[] the dialog needs.
         CharSequence[] options = list.toArray(new String[list.size()]);
-        android.support.v7.a.c.a builder = new android.support.v7.a.c.a(this);
-        builder.a("Choose Option");
-        builder.a(options, new DialogInterface.OnClickListener() {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle("Choose Option");
+        builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
@@ -868,11 +868,11 @@ public class PhotoShapeFrameActivity extends android.support.v7.a.d implements C
                     case 2:
                         if (imageType == 0) {
                             blurImage1.setImageDrawable(null);
-                            t.a(getApplicationContext())
-                                    .a(new File(imagePath1))
-                                    .a(new BlurTransformation(getApplicationContext(), 5, 5))
-                                    .a(p.NO_CACHE)
-                                    .a(blurImage1);
+                            Picasso.with(getApplicationContext())
+                                    .load(new File(imagePath1))
+                                    .transform(new BlurTransformation(getApplicationContext(), 5, 5))
+                                    .memoryPolicy(MemoryPolicy.NO_CACHE)
+                                    .into(blurImage1);
                         }
                         break;
                     case 3:
@@ -883,7 +883,7 @@ public class PhotoShapeFrameActivity extends android.support.v7.a.d implements C
                 }
             }
         });
-        android.support.v7.a.c dialog = builder.b();
+        android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.show();
 
     }
@@ -987,13 +987,13 @@ public class PhotoShapeFrameActivity extends android.support.v7.a.d implements C
         // Back never reaches the default handler. Leaving happens only through finish() in the
         // dialog buttons, and once the image is saved this handler does nothing.
         if (!isSaved) {
-            final cn.pedant.SweetAlert.d pDialog = new cn.pedant.SweetAlert.d(this, 3)
-                    .a("Are you sure?")
-                    .b("Won't be able to recover this file!")
-                    .d("Save")
-                    .b(new cn.pedant.SweetAlert.d.a() {
+            final cn.pedant.SweetAlert.SweetAlertDialog pDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this, 3)
+                    .setTitleText("Are you sure?")
+                    .setContentText("Won't be able to recover this file!")
+                    .setConfirmText("Save")
+                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void a(final cn.pedant.SweetAlert.d sweetDialog) {
+                        public void onClick(final cn.pedant.SweetAlert.SweetAlertDialog sweetDialog) {
 
                             clearStickerFocus();
                             Bitmap myBitmap = captureView(fullImageLayout);
@@ -1024,12 +1024,12 @@ public class PhotoShapeFrameActivity extends android.support.v7.a.d implements C
 
                             // The same dialog is reused to offer sharing once the file is written.
                             sweetDialog
-                                    .a("Image Saved")
-                                    .b("Share Image?")
-                                    .d("Share")
-                                    .b(new cn.pedant.SweetAlert.d.a() {
+                                    .setTitleText("Image Saved")
+                                    .setContentText("Share Image?")
+                                    .setConfirmText("Share")
+                                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void a(cn.pedant.SweetAlert.d shareDialog) {
+                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog shareDialog) {
                                             // The dialog is cancelled before the share screen
                                             // starts and this screen finishes.
                                             sweetDialog.cancel();
@@ -1040,21 +1040,21 @@ public class PhotoShapeFrameActivity extends android.support.v7.a.d implements C
                                             showInterstitialAd();
                                         }
                                     })
-                                    .c("Not now")
-                                    .a(new cn.pedant.SweetAlert.d.a() {
+                                    .setCancelText("Not now")
+                                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void a(cn.pedant.SweetAlert.d notNowDialog) {
+                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog notNowDialog) {
                                             finish();
                                             showInterstitialAd();
                                         }
                                     })
-                                    .a(2);
+                                    .changeAlertType(2);
                         }
                     })
-                    .c("Exit")
-                    .a(new cn.pedant.SweetAlert.d.a() {
+                    .setCancelText("Exit")
+                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void a(cn.pedant.SweetAlert.d sweetDialog) {
+                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sweetDialog) {
                             finish();
                             showInterstitialAd();
                         }
@@ -1072,9 +1072,9 @@ public class PhotoShapeFrameActivity extends android.support.v7.a.d implements C
         super.onCreate(savedInstance);
         setContentView(R.layout.activity_photo_shape_frame);
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        a(toolbar);
-        f().a("Photo Shape");
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("Photo Shape");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -1126,11 +1126,11 @@ public class PhotoShapeFrameActivity extends android.support.v7.a.d implements C
 
         // The start-up background is a blurred copy of the main photo. "Set as blur background"
         // repeats the same settings.
-        t.a(getApplicationContext())
-                .a(new File(imagePath1))
-                .a(new BlurTransformation(getApplicationContext(), 5, 5))
-                .a(p.NO_CACHE)
-                .a(blurImage1);
+        Picasso.with(getApplicationContext())
+                .load(new File(imagePath1))
+                .transform(new BlurTransformation(getApplicationContext(), 5, 5))
+                .memoryPolicy(MemoryPolicy.NO_CACHE)
+                .into(blurImage1);
 
         adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();

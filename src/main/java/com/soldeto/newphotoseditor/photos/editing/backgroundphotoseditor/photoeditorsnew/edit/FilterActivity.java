@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -41,7 +41,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
  * theme's filter grid. With module 1 the result is saved and shared; with module 0 it is handed
  * back to the calling activity.
  */
-public class FilterActivity extends d {
+public class FilterActivity extends AppCompatActivity {
     /**
      * Set by a theme click. A filter-grid position indexes into it, so each theme's path array
      * must line up with its thumbnail array.
@@ -129,10 +129,10 @@ public class FilterActivity extends d {
         setContentView(R.layout.activity_filter);
         toolBar = (Toolbar) findViewById(R.id.tool_bar);
         toolBar.setTitleTextColor(Color.WHITE);
-        a(toolBar);
-        f().a("Image Filter");
+        setSupportActionBar(toolBar);
+        getSupportActionBar().setTitle("Image Filter");
 
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         initViews();

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.soldeto.newphotoseditor.photos.editing.backgroundphotoseditor.photoeditorsnew.R;
 
-import jp.a.a.a.b;
+import jp.wasabeef.picasso.transformations.CropCircleTransformation;
 
 /**
  * Shows drawable resource ids as thumbnails, one cell per array entry. getItem returns null and
@@ -56,11 +56,11 @@ public class ThemeGridAdapter extends BaseAdapter {
         convertView = inflater.inflate(R.layout.edit_grid_item, null);
         holder.imageView = (ImageView) convertView.findViewById(R.id.img_theme);
         convertView.setTag(holder);
-        t.a(context)
-                .a(images[position])
-                .a(new b())
-                .a(R.drawable.round_placeholder)
-                .a(holder.imageView);
+        Picasso.with(context)
+                .load(images[position])
+                .transform(new CropCircleTransformation())
+                .placeholder(R.drawable.round_placeholder)
+                .into(holder.imageView);
 
 
         return convertView;
