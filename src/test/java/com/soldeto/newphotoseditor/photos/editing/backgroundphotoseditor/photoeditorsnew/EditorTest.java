@@ -140,6 +140,11 @@ public class EditorTest {
         editor.findViewById(R.id.back).performClick();
         tap(categories, 0);
         assertEquals(Color.TRANSPARENT, centre((ImageView) editor.findViewById(R.id.Overlay)));
+
+        // Tapping the selected card collapses its menu.
+        editor.findViewById(R.id.card_view_select2).performClick();
+        assertEquals(View.GONE, categories.getVisibility());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.card_view_unselect2).getVisibility());
     }
 
     /** Sends a touch at a point of the sticker layout, in window coordinates, through the activity. */
