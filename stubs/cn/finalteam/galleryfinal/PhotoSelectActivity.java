@@ -27,9 +27,7 @@ public class PhotoSelectActivity extends Activity {
         final GalleryFinal.OnHanlderResultCallback cb = GalleryFinal.callback;
         final int code = GalleryFinal.requestCode;
         if (paths.isEmpty()) {
-            if (cb != null) {
-                cb.onHanlderFailure(code, "No photos found");
-            }
+            cb.onHanlderFailure(code, "No photos found");
             finish();
             return;
         }
@@ -70,11 +68,9 @@ public class PhotoSelectActivity extends Activity {
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (cb != null) {
-                    List<PhotoInfo> list = new ArrayList<>();
-                    list.add(new PhotoInfo(paths.get(position)));
-                    cb.onHanlderSuccess(code, list);
-                }
+                List<PhotoInfo> list = new ArrayList<>();
+                list.add(new PhotoInfo(paths.get(position)));
+                cb.onHanlderSuccess(code, list);
                 finish();
             }
         });

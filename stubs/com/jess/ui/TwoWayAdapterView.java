@@ -9,10 +9,6 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 
 public abstract class TwoWayAdapterView<T extends ListAdapter> extends GridView {
-    public TwoWayAdapterView(Context context) {
-        super(context);
-    }
-
     public TwoWayAdapterView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.ListAdapter;
 
 public class TwoWayGridView extends TwoWayAdapterView<ListAdapter> {
-    public TwoWayGridView(Context context) {
-        super(context);
-    }
-
     public TwoWayGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

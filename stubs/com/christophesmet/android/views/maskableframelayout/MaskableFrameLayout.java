@@ -16,11 +16,6 @@ public class MaskableFrameLayout extends FrameLayout {
     private Drawable mask;
     private Bitmap maskBitmap;
 
-    public MaskableFrameLayout(Context context) {
-        super(context);
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-    }
-
     public MaskableFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));

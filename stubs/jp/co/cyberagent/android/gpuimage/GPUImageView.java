@@ -13,10 +13,6 @@ import java.io.InputStream;
 public class GPUImageView extends ImageView {
     private final GPUImage gpuImage = new GPUImage();
 
-    public GPUImageView(Context context) {
-        super(context);
-    }
-
     public GPUImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
