@@ -213,7 +213,7 @@ public class PhotoShapeFrameActivity extends android.support.v7.app.AppCompatAct
                     Bitmap myBitmap1;
                     myBitmap1 = BitmapFactory.decodeFile(imagePath);
                     // A JPEG copy at quality 100 goes to the hidden .photoshapetemp folder. Each
-                    // pick overwrites IMG0.jpeg.
+                    // pick overwrites IMG0.jpeg; if the file can't be opened, no copy is made.
                     String dir = Environment.getExternalStorageDirectory() + File.separator + ".photoshapetemp";
                     File directory = new File(dir);
                     if (!directory.exists()) {
@@ -226,15 +226,19 @@ public class PhotoShapeFrameActivity extends android.support.v7.app.AppCompatAct
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    myBitmap1.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                    try {
-                        fileOutputStream.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
+                    if (fileOutputStream != null) {
+                        myBitmap1.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
-                    // Square pictures get 30 px padding on each side of the main image.
+                    // Square pictures get 30 px padding on each side of the main image, others none.
                     if (myBitmap1.getHeight() == myBitmap1.getWidth()) {
                         mainImage1.setPadding(30,30,30,30);
+                    } else {
+                        mainImage1.setPadding(0,0,0,0);
                     }
                     // Later "Edit" and "Set as blur background" choices use the new path. The
                     // image shown comes from the picked file, not the copy.
@@ -506,8 +510,8 @@ public class PhotoShapeFrameActivity extends android.support.v7.app.AppCompatAct
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
             String fileNameToSave = dateFormat.format(date) + ".jpeg";
             String imagePath = Environment.getExternalStorageDirectory() + "/PhotoShapeEditor/" + fileNameToSave;
-            // FileOutputStream does not create the PhotoShapeEditor folder. If it is missing, the
-            // exception is only printed, nothing is saved and the screen stays open.
+            // FileOutputStream does not create the PhotoShapeEditor folder. If it is missing,
+            // nothing is saved, a toast says so and the screen stays open.
             FileOutputStream fileOutputStream = new FileOutputStream(imagePath);
             myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.close();
@@ -528,8 +532,10 @@ public class PhotoShapeFrameActivity extends android.support.v7.app.AppCompatAct
             showInterstitialAd();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1009,6 +1015,8 @@ public class PhotoShapeFrameActivity extends android.support.v7.app.AppCompatAct
                             } catch (FileNotFoundException e) {
                                 fileOutputStream = null;
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                                return;
                             }
                             myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                             try {

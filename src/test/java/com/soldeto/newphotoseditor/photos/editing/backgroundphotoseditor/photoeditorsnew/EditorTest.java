@@ -321,4 +321,28 @@ public class EditorTest {
         assertTrue(editor.isFinishing());
         assertEquals(0, new File(Environment.getExternalStorageDirectory(), "PhotoShapeEditor").list().length);
     }
+
+    @Test
+    public void storageFailuresAreReportedWithoutCrashing() throws Exception {
+        editor = openEditor();
+        File storage = Environment.getExternalStorageDirectory();
+        new File(storage, ".photoshapetemp").createNewFile();
+        File blue = photo("blue.jpg", Color.BLUE);
+        new File(blue.getParent(), "red.jpg").delete();
+        option(1);
+        pickFirst(editor);
+        assertEquals(blue.getPath(), editor.imagePath1);
+
+        option(0);
+        FilterActivity filter = start(FilterActivity.class, shadowOf(editor).getNextStartedActivityForResult().intent);
+        shadowOf(filter).clickMenuItem(R.id.action_done);
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(filter.isFinishing());
+
+        new File(storage, "PhotoShapeEditor").delete();
+        editor.onBackPressed();
+        clickDialogButton(cn.pedant.SweetAlert.R.id.confirm_button);
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+    }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -64,6 +66,15 @@ public class FilterTest {
         Intent share = EditorTest.save(filter);
         EditorTest.assertSaved(share);
         assertColor(Color.rgb(35, 225, 225), EditorTest.centre(BitmapFactory.decodeFile(share.getStringExtra("ImagePath"))));
+    }
+
+    @Test
+    public void saveWithoutTheFolderSaysSo() throws Exception {
+        FilterActivity filter = start(FilterActivity.class, filterFromStart());
+        new File(Environment.getExternalStorageDirectory(), "PhotoShapeEditor").delete();
+        shadowOf(filter).clickMenuItem(R.id.save);
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(filter.isFinishing());
     }
 
     @Test

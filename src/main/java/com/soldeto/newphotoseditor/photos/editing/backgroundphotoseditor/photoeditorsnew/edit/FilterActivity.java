@@ -222,8 +222,8 @@ public class FilterActivity extends AppCompatActivity {
                 Date date = new Date();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
                 // Names have one-second resolution, so two saves within the same second write the
-                // same file. The PhotoShapeEditor folder is not created here and must already
-                // exist.
+                // same file. The PhotoShapeEditor folder is not created here; if it is missing, a
+                // toast says the image is not saved.
                 String fileName = Environment.getExternalStorageDirectory() + "/PhotoShapeEditor/" + sdf.format(date) + ".jpeg";
 
                 FileOutputStream fout = null;
@@ -231,6 +231,8 @@ public class FilterActivity extends AppCompatActivity {
                     fout = new FileOutputStream(fileName);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                    return true;
                 }
                 savebitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
                 try {
@@ -274,6 +276,8 @@ public class FilterActivity extends AppCompatActivity {
                     out = new FileOutputStream(file);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+                    return true;
                 }
                 savebitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 try {
