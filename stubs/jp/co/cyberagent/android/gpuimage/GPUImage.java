@@ -8,9 +8,9 @@ public class GPUImage {
     public enum ScaleType { CENTER_INSIDE }
 
     Bitmap image;
-    d filter;
+    GPUImageToneCurveFilter filter;
 
-    public Bitmap c() {
+    public Bitmap getBitmapWithFilterApplied() {
         return filter == null || image == null ? image : filter.apply(image);
     }
 }

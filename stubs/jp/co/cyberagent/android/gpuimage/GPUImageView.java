@@ -27,15 +27,15 @@ public class GPUImageView extends ImageView {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
-        a();
+        requestRender();
     }
 
-    public void setFilter(d filter) {
+    public void setFilter(GPUImageToneCurveFilter filter) {
         gpuImage.filter = filter;
     }
 
-    public void a() {
-        setImageBitmap(gpuImage.c());
+    public void requestRender() {
+        setImageBitmap(gpuImage.getBitmapWithFilterApplied());
     }
 
     public GPUImage getGPUImage() {

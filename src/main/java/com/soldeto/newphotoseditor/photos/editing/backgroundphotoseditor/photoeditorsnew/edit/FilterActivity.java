@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageToneCurveFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 /**
@@ -48,7 +49,7 @@ public class FilterActivity extends AppCompatActivity {
      */
     public String[] filterAssetPaths;
     GPUImageView gpuImageView;
-    jp.co.cyberagent.android.gpuimage.d filter;
+    GPUImageToneCurveFilter filter;
     InputStream assetStream = null;
     private TwoWayGridView filterGrid;
     private TwoWayGridView themeGrid;
@@ -170,18 +171,18 @@ public class FilterActivity extends AppCompatActivity {
             public void onItemClick(TwoWayAdapterView<?> parent, View view, int position, long id) {
                 // A new filter on every click, so nothing from the previous choice carries over.
                 // If opening the asset throws, this new filter is still applied.
-                filter = new jp.co.cyberagent.android.gpuimage.d();
+                filter = new GPUImageToneCurveFilter();
                 try {
                     // Same position as the clicked thumbnail, so the path array must be at least
                     // as long as the thumbnail array.
                     assetStream = getApplicationContext().getAssets().open(filterAssetPaths[position]);
-                    filter.a(assetStream);
+                    filter.setFromCurveFileInputStream(assetStream);
                     assetStream.close();
 
                 } catch (IOException e) {
                 }
                 gpuImageView.setFilter(filter);
-                gpuImageView.a();
+                gpuImageView.requestRender();
             }
 
         });
@@ -217,7 +218,7 @@ public class FilterActivity extends AppCompatActivity {
         int id = item.getItemId();
         if (module == 1) {
             if (id == R.id.save) {
-                Bitmap savebitmap = gpuImageView.getGPUImage().c();
+                Bitmap savebitmap = gpuImageView.getGPUImage().getBitmapWithFilterApplied();
 
                 Date date = new Date();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
@@ -258,7 +259,7 @@ public class FilterActivity extends AppCompatActivity {
             }
         } else if (module == 0) {
             if (id == R.id.action_done) {
-                Bitmap savebitmap = gpuImageView.getGPUImage().c();
+                Bitmap savebitmap = gpuImageView.getGPUImage().getBitmapWithFilterApplied();
 
                 String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
                 // Unlike the save branch, this branch creates its folder before writing. The

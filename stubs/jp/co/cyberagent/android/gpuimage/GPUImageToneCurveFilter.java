@@ -8,11 +8,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 
-public class d {
+public class GPUImageToneCurveFilter {
     // Lookup tables: composite, red, green, blue.
     private final int[][] lut = new int[4][256];
 
-    public d() {
+    public GPUImageToneCurveFilter() {
         for (int[] t : lut) {
             for (int i = 0; i < 256; i++) {
                 t[i] = i;
@@ -20,7 +20,7 @@ public class d {
         }
     }
 
-    public void a(InputStream in) throws IOException {
+    public void setFromCurveFileInputStream(InputStream in) throws IOException {
         DataInputStream s = new DataInputStream(in);
         s.readShort();
         int count = s.readShort();
