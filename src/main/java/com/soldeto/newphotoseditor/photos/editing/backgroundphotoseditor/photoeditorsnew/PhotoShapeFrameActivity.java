@@ -993,7 +993,7 @@ public class PhotoShapeFrameActivity extends android.support.v7.app.AppCompatAct
         // Back never reaches the default handler. Leaving happens only through finish() in the
         // dialog buttons, and once the image is saved this handler does nothing.
         if (!isSaved) {
-            final cn.pedant.SweetAlert.SweetAlertDialog pDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this, 3)
+            final cn.pedant.SweetAlert.SweetAlertDialog pDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this, cn.pedant.SweetAlert.SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("Are you sure?")
                     .setContentText("Won't be able to recover this file!")
                     .setConfirmText("Save")
@@ -1056,7 +1056,7 @@ public class PhotoShapeFrameActivity extends android.support.v7.app.AppCompatAct
                                             showInterstitialAd();
                                         }
                                     })
-                                    .changeAlertType(2);
+                                    .changeAlertType(cn.pedant.SweetAlert.SweetAlertDialog.SUCCESS_TYPE);
                         }
                     })
                     .setCancelText("Exit")

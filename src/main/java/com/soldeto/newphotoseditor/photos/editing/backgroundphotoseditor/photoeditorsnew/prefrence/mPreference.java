@@ -1,6 +1,7 @@
 package com.soldeto.newphotoseditor.photos.editing.backgroundphotoseditor.photoeditorsnew.prefrence;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.preference.Preference;
 import android.util.AttributeSet;
 import android.view.View;
@@ -32,9 +33,8 @@ public class mPreference extends Preference {
         TextView titleView = (TextView) view.findViewById(android.R.id.title);
         TextView summaryView = (TextView) view.findViewById(android.R.id.summary);
 
-        // -1 is 0xFFFFFFFF as an ARGB int, which is opaque white.
-        titleView.setTextColor(-1);
-        summaryView.setTextColor(-1);
+        titleView.setTextColor(Color.WHITE);
+        summaryView.setTextColor(Color.WHITE);
 
     }
 }
