@@ -11,6 +11,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -37,6 +39,7 @@ import cn.finalteam.galleryfinal.FunctionConfig;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.ThemeConfig;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
@@ -73,7 +76,7 @@ import java.util.List;
  * text added on top. Saving flattens fullImageLayout into one JPEG. It also receives colours from
  * the colour picker for the background.
  */
-public class PhotoShapeFrameActivity extends android.support.v7.app.AppCompatActivity implements ColorPickerDialogFragment.ColorPickerDialogListener {
+public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorPickerDialogFragment.ColorPickerDialogListener {
     TextView selectedLabel;
     Toolbar toolbar;
     private ImageView backButton;
@@ -842,7 +845,7 @@ public class PhotoShapeFrameActivity extends android.support.v7.app.AppCompatAct
         list.add("Rotate");
         // A String[] can stand in for the CharSequence[] the dialog needs.
         CharSequence[] options = list.toArray(new String[list.size()]);
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Choose Option");
         builder.setItems(options, new DialogInterface.OnClickListener() {
             @Override
@@ -889,7 +892,7 @@ public class PhotoShapeFrameActivity extends android.support.v7.app.AppCompatAct
                 }
             }
         });
-        android.support.v7.app.AlertDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
 
     }
@@ -993,13 +996,13 @@ public class PhotoShapeFrameActivity extends android.support.v7.app.AppCompatAct
         // Back never reaches the default handler. Leaving happens only through finish() in the
         // dialog buttons, and once the image is saved this handler does nothing.
         if (!isSaved) {
-            final cn.pedant.SweetAlert.SweetAlertDialog pDialog = new cn.pedant.SweetAlert.SweetAlertDialog(this, cn.pedant.SweetAlert.SweetAlertDialog.WARNING_TYPE)
+            final SweetAlertDialog pDialog = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("Are you sure?")
                     .setContentText("Won't be able to recover this file!")
                     .setConfirmText("Save")
-                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(final cn.pedant.SweetAlert.SweetAlertDialog sweetDialog) {
+                        public void onClick(final SweetAlertDialog sweetDialog) {
 
                             clearStickerFocus();
                             Bitmap myBitmap = captureView(fullImageLayout);
@@ -1009,7 +1012,7 @@ public class PhotoShapeFrameActivity extends android.support.v7.app.AppCompatAct
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
                             // This uses the same timestamped path as saveImage. The share screen
                             // gets only "ImagePath" here, while saveImage also sends "FileName".
-                            imagePath = android.os.Environment.getExternalStorageDirectory() + "/PhotoShapeEditor/" + dateFormat.format(date) + ".jpeg";
+                            imagePath = Environment.getExternalStorageDirectory() + "/PhotoShapeEditor/" + dateFormat.format(date) + ".jpeg";
                             try {
                                 fileOutputStream = new FileOutputStream(imagePath);
                             } catch (FileNotFoundException e) {
@@ -1035,9 +1038,9 @@ public class PhotoShapeFrameActivity extends android.support.v7.app.AppCompatAct
                                     .setTitleText("Image Saved")
                                     .setContentText("Share Image?")
                                     .setConfirmText("Share")
-                                    .setConfirmClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                                    .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog shareDialog) {
+                                        public void onClick(SweetAlertDialog shareDialog) {
                                             // The dialog is cancelled before the share screen
                                             // starts and this screen finishes.
                                             sweetDialog.cancel();
@@ -1049,20 +1052,20 @@ public class PhotoShapeFrameActivity extends android.support.v7.app.AppCompatAct
                                         }
                                     })
                                     .setCancelText("Not now")
-                                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                         @Override
-                                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog notNowDialog) {
+                                        public void onClick(SweetAlertDialog notNowDialog) {
                                             finish();
                                             showInterstitialAd();
                                         }
                                     })
-                                    .changeAlertType(cn.pedant.SweetAlert.SweetAlertDialog.SUCCESS_TYPE);
+                                    .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                         }
                     })
                     .setCancelText("Exit")
-                    .setCancelClickListener(new cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener() {
+                    .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
-                        public void onClick(cn.pedant.SweetAlert.SweetAlertDialog sweetDialog) {
+                        public void onClick(SweetAlertDialog sweetDialog) {
                             finish();
                             showInterstitialAd();
                         }
