@@ -129,7 +129,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
     private ArrayList<OptionItem> stickerOptions = new ArrayList<OptionItem>();
 
     /**
-     * Distinct from blurRequestCode so each gallery callback can recognise its own pick.
+     * Distinct from mainPhotoRequestCode so each gallery callback can recognise its own pick.
      */
     private static int pickRequestCode = 150;
 
@@ -137,8 +137,8 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
     ThemeConfig themeConfig;
     FunctionConfig galleryConfig;
     cn.finalteam.galleryfinal.ImageLoader imageLoader;
-    CoreConfig galleryHandler;
-    Integer blurRequestCode;
+    CoreConfig galleryCoreConfig;
+    Integer mainPhotoRequestCode;
 
     private ImageView overlayImage;
     String imagePath1;
@@ -200,7 +200,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
     /**
      * Handles a new main photo chosen from the long-press "Change" option.
      */
-    private GalleryFinal.OnHanlderResultCallback blurPickCallback = new GalleryFinal.OnHanlderResultCallback() {
+    private GalleryFinal.OnHanlderResultCallback mainPhotoPickCallback = new GalleryFinal.OnHanlderResultCallback() {
         @Override
         public void onHanlderFailure(int requestCode, String errorMsg) {
             Toast.makeText(getApplicationContext(), errorMsg, Toast.LENGTH_SHORT).show();
@@ -211,7 +211,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
             selectedPhotos.clear();
             selectedPhotos.addAll(resultList);
             String imagePath = selectedPhotos.get(0).getPhotoPath();
-            if (requestCode == blurRequestCode) {
+            if (requestCode == mainPhotoRequestCode) {
                 if (resultList != null) {
                     Bitmap myBitmap1;
                     myBitmap1 = BitmapFactory.decodeFile(imagePath);
@@ -542,7 +542,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
         }
     }
 
-    CategoryItem tempBackgroundCategory;
+    CategoryItem tempStickerCategoryItem;
     CategoryItem tempOverlayCategoryItem;
     CategoryItem tempBackgroundCategoryItem;
     OptionItem backgroundOption;
@@ -574,14 +574,14 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
 
                     // The picker configuration is rebuilt and set up before every open. The
                     // "Change" option sets it up with a different callback.
-                    galleryHandler = new CoreConfig.Builder(getApplicationContext(),
+                    galleryCoreConfig = new CoreConfig.Builder(getApplicationContext(),
                             imageLoader,
                             themeConfig)
                             .setFunctionConfig(galleryConfig)
                             .setPauseOnScrollListener(new PickerConfig(false, true))
                             .build();
 
-                    GalleryFinal.init(galleryHandler);
+                    GalleryFinal.init(galleryCoreConfig);
                     GalleryFinal.a(pickRequestCode, galleryConfig, backgroundPickCallback);
                 } else if (i == 1) {
 
@@ -720,11 +720,11 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
         stickerCategories.clear();
         stickerOptions.clear();
         for (int i = 0; i < EditConstants.stickerMenuIcons.length; i++) {
-            tempBackgroundCategory = new CategoryItem();
-            tempBackgroundCategory.setIcon(EditConstants.stickerMenuIcons[i]);
-            tempBackgroundCategory.setAvailable(true);
-            tempBackgroundCategory.setId("" + i);
-            stickerCategories.add(tempBackgroundCategory);
+            tempStickerCategoryItem = new CategoryItem();
+            tempStickerCategoryItem.setIcon(EditConstants.stickerMenuIcons[i]);
+            tempStickerCategoryItem.setAvailable(true);
+            tempStickerCategoryItem.setId("" + i);
+            stickerCategories.add(tempStickerCategoryItem);
 
         }
         categoryGrid.setAdapter(new CategoryAdapter(getApplicationContext(), stickerCategories));
@@ -819,7 +819,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
     }
 
     @Override
-    public void onDialogDismissed(int i) {
+    public void onDialogDismissed(int dialogId) {
     }
 
     /**
@@ -827,10 +827,10 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
      * through.
      */
     @Override
-    public void onColorSelected(int i, int i1) {
+    public void onColorSelected(int dialogId, int color) {
         blurImage1.setImageDrawable(null);
-        blurImage1.setBackgroundColor(i1);
-        backgroundColor = i1;
+        blurImage1.setBackgroundColor(color);
+        backgroundColor = color;
         isColorSet = true;
     }
 
@@ -862,15 +862,15 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
                         break;
                     case 1:
                         if (imageType == 0) {
-                            galleryHandler = new CoreConfig.Builder(getApplicationContext(),
+                            galleryCoreConfig = new CoreConfig.Builder(getApplicationContext(),
                                     imageLoader,
                                     themeConfig)
                                     .setFunctionConfig(galleryConfig)
                                     .setPauseOnScrollListener(new PickerConfig(false, true))
                                     .build();
 
-                            GalleryFinal.init(galleryHandler);
-                            GalleryFinal.a(blurRequestCode, galleryConfig, blurPickCallback);
+                            GalleryFinal.init(galleryCoreConfig);
+                            GalleryFinal.a(mainPhotoRequestCode, galleryConfig, mainPhotoPickCallback);
                         }
                         break;
 
@@ -1130,9 +1130,9 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
             }
         });
 
-        // This must be set before the long-press "Change" option can start a pick. The blur
-        // callback compares incoming request codes with it.
-        blurRequestCode = 1000;
+        // This must be set before the long-press "Change" option can start a pick. The main
+        // photo's pick callback compares incoming request codes with it.
+        mainPhotoRequestCode = 1000;
         mainImage1.setImage(ImageSource.uri(Uri.fromFile(new File(imagePath1))));
 
         // The start-up background is a blurred copy of the main photo. "Set as blur background"
@@ -1197,7 +1197,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
         overlayAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_jump);
 
         // A long press on the main image opens the options for image type 0.
-        final GestureDetector gdt = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+        final GestureDetector gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
 
             @Override
             public void onLongPress(MotionEvent e) {
@@ -1212,7 +1212,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
             public boolean onTouch(View v, MotionEvent event) {
                 // Returning the detector's result skips the image view's own handling for any
                 // event the detector reports as handled.
-                return gdt.onTouchEvent(event);
+                return gestureDetector.onTouchEvent(event);
             }
         });
     }
