@@ -141,9 +141,9 @@ public class FilterActivity extends AppCompatActivity {
         // "image" carries a plain file path. Otherwise "ImageUri" must hold a URI string; if
         // neither extra is present, Uri.parse gets null and throws.
         if (getIntent().hasExtra("image")) {
-            String ImagePath = getIntent().getStringExtra("image");
-            Log.e("Path", ImagePath);
-            imageUri = Uri.fromFile(new File(ImagePath));
+            String imagePath = getIntent().getStringExtra("image");
+            Log.e("Path", imagePath);
+            imageUri = Uri.fromFile(new File(imagePath));
             gpuImageView.setImage(imageUri);
         } else {
             imageUri = Uri.parse(getIntent().getStringExtra("ImageUri"));
@@ -243,10 +243,10 @@ public class FilterActivity extends AppCompatActivity {
                 }
                 File imageFileToShare = new File(fileName);
                 // Tells the media scanner about the new file so gallery apps list it.
-                Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri contentUri = Uri.fromFile(imageFileToShare);
-                intent1.setData(contentUri);
-                sendBroadcast(intent1);
+                scanIntent.setData(contentUri);
+                sendBroadcast(scanIntent);
 
                 Toast.makeText(getApplicationContext(), "Image Saved in " + imageFileToShare.getAbsolutePath(), Toast.LENGTH_LONG).show();
                 Intent next = new Intent(getApplicationContext(), ShareActivitySingle.class);
