@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -213,8 +212,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
             String imagePath = selectedPhotos.get(0).getPhotoPath();
             if (requestCode == mainPhotoRequestCode) {
                 if (resultList != null) {
-                    Bitmap myBitmap1;
-                    myBitmap1 = BitmapFactory.decodeFile(imagePath);
+                    Bitmap myBitmap1 = BitmapFactory.decodeFile(imagePath);
                     // A JPEG copy at quality 100 goes to the hidden .photoshapetemp folder. Each
                     // pick overwrites IMG0.jpeg; if the file can't be opened, no copy is made.
                     String dir = Environment.getExternalStorageDirectory() + File.separator + ".photoshapetemp";
@@ -815,7 +813,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
         v.draw(c);
-        return new BitmapDrawable(getResources(), b).getBitmap();
+        return b;
     }
 
     @Override
@@ -838,7 +836,7 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
      * Edit, Change and Set as blur background act only for image type 0. Rotate acts for any type.
      */
     public void showImageOptions(final int imageType) {
-        List<CharSequence> list = new ArrayList();
+        List<CharSequence> list = new ArrayList<>();
         list.add("Edit");
         list.add("Change");
         list.add("Set as blur background");
@@ -977,13 +975,13 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
                 }
             } else if (requestCode == 10) {
                 if (resultCode == RESULT_OK) {
-                    Uri imageUri = Uri.parse((data.getStringExtra("ImageUri")));
+                    Uri imageUri = Uri.parse(data.getStringExtra("ImageUri"));
                     blurImage1.setImageDrawable(null);
                     blurImage1.setImageURI(imageUri);
                 }
             } else if (requestCode == 11) {
                 if (resultCode == RESULT_OK) {
-                    Uri imageUri = Uri.parse((data.getStringExtra("ImageUri")));
+                    Uri imageUri = Uri.parse(data.getStringExtra("ImageUri"));
                     mainImage1.setVisibility(View.VISIBLE);
                     mainImage1.setImage(ImageSource.uri(imageUri));
                 }
@@ -1006,17 +1004,15 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
 
                             clearStickerFocus();
                             Bitmap myBitmap = captureView(fullImageLayout);
-                            String imagePath;
                             FileOutputStream fileOutputStream;
                             Date date = new Date();
                             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
                             // This uses the same timestamped path as saveImage. The share screen
                             // gets only "ImagePath" here, while saveImage also sends "FileName".
-                            imagePath = Environment.getExternalStorageDirectory() + "/PhotoShapeEditor/" + dateFormat.format(date) + ".jpeg";
+                            String imagePath = Environment.getExternalStorageDirectory() + "/PhotoShapeEditor/" + dateFormat.format(date) + ".jpeg";
                             try {
                                 fileOutputStream = new FileOutputStream(imagePath);
                             } catch (FileNotFoundException e) {
-                                fileOutputStream = null;
                                 e.printStackTrace();
                                 Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
                                 return;
@@ -1160,7 +1156,6 @@ public class PhotoShapeFrameActivity extends AppCompatActivity implements ColorP
         // The pick callbacks clear this list and refill it with each new result, then use only the
         // first photo.
         selectedPhotos = new ArrayList<>();
-        selectedPhotos.clear();
 
         // Uses the placeholder image and transparent colours for the picker's look.
         themeConfig = new ThemeConfig.Builder()

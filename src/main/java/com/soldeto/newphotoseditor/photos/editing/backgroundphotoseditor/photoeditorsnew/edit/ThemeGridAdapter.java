@@ -47,7 +47,6 @@ public class ThemeGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView,ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View row = new View(context);
 
 
         holder = new ViewHolder();
